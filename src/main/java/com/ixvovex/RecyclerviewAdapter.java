@@ -1,0 +1,74 @@
+package com.ixvovex;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerviewAdapter.MyHolder> {
+    List<Listdata> listdata;
+
+    public RecyclerviewAdapter(List<Listdata> listdata) {
+        this.listdata = listdata;
+    }
+
+    @Override
+    public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int layoutId = R.layout.myview;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(layoutId, parent, false);
+
+        return new MyHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(MyHolder holder, int position) {
+
+        final Listdata current = listdata.get(position);
+        holder.vname.setText(current.getName());
+
+
+
+        // the length of the email field selects the row background
+        if (current.getEmail().length()==1){
+            holder.main_rel.setBackgroundResource(R.drawable.tele);
+        }
+        else if (current.getEmail().length()==2){
+            holder.main_rel.setBackgroundResource(R.drawable.rate);
+        }
+        else{
+            holder.main_rel.setBackgroundResource(R.drawable.sub);
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return listdata.size();
+    }
+
+    class MyHolder extends RecyclerView.ViewHolder {
+        TextView vname;
+        TextView vemail;
+        TextView vaddress;
+        RelativeLayout main_rel;
+
+
+        public MyHolder(View itemView) {
+            super(itemView);
+            vname = (TextView)itemView.findViewById(R.id.vname);
+
+
+
+            main_rel=(RelativeLayout)itemView.findViewById(R.id.main_rel);
+
+
+
+        }
+    }
+}

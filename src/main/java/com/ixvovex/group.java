@@ -1,0 +1,105 @@
+package com.ixvovex;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.ixvovex.Models.GroupModel;
+import com.ixvovex.adapters.GroupAdapter;
+import com.ixvovex.others.Link;
+import com.ixvovex.others.UserPrefData;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class group extends Fragment {
+
+    RecyclerView recyclerView;
+    ProgressBar pg;
+
+    ArrayList<GroupModel> arrgroups = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_group, container, false);
+        recyclerView=(RecyclerView)view.findViewById(R.id.revgroup);
+        pg=(ProgressBar) view.findViewById(R.id.grouppg);
+
+        getfriends();
+        return view;
+    }
+
+    public void set(){
+        pg.setVisibility(View.GONE);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        GroupAdapter adapter = new GroupAdapter(getContext(),arrgroups);
+        recyclerView.setAdapter(adapter);
+        if (arrgroups.isEmpty())
+            Toast.makeText(getContext(),"Don't Have Any Friend Yet",Toast.LENGTH_SHORT).show();
+    }
+
+    private void getfriends(){
+        UserPrefData userpref = new UserPrefData(getContext());
+        String userid = userpref.getuserid();
+        String url = Link.weblink+"getfriends.php";
+
+        AndroidNetworking.get(url+"?userid="+userid)
+                .build().getAsJSONObject(new JSONObjectRequestListener() {
+            @Override
+            public void onResponse(JSONObject result) {
+                Log.d("state",""+result);
+                try {
+                    if (result.getString("result").equalsIgnoreCase("true"))
+                    {
+                        JSONArray array = result.getJSONArray("friends");
+                        for (int i=0;i<array.length();i++)
+                        {
+                            JSONObject object = array.getJSONObject(i);
+
+                            GroupModel model = new GroupModel();
+                            model.name=object.getString("name");
+                            model.number=object.getString("number");
+                            model.amount=object.getString("wallet");
+
+                            arrgroups.add(model);
+
+                        }
+                        set();
+
+                    }
+                    else {
+
+                        pg.setVisibility(View.GONE);
+                    }
+                } catch (JSONException e) {
+                    pg.setVisibility(View.GONE);
+                    Toast.makeText(getContext(),"Please Try Again",Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onError(ANError anError) {
+
+                Toast.makeText(getContext(),"Retrying",Toast.LENGTH_SHORT).show();
+                getfriends();
+            }
+        });
+    }
+
+
+}

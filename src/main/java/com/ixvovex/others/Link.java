@@ -1,0 +1,10 @@
+package com.ixvovex.others;
+
+public class Link {
+
+/**
+ * Base address for server requests; the trailing slash lets endpoint names be appended directly.
+ */
+public static String weblink="http://www.backend.example/sl/";
+
+}

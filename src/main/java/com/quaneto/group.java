@@ -1,0 +1,93 @@
+package com.quaneto;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.quaneto.Models.GroupModel;
+import com.quaneto.adapters.GroupAdapter;
+import com.quaneto.others.Link;
+import com.quaneto.others.UserPrefData;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class group extends Fragment {
+    ArrayList<GroupModel> arrgroups = new ArrayList<GroupModel>();
+    RecyclerView recyclerView;
+    ProgressBar pg;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_group, container, false);
+        recyclerView = (RecyclerView)view.findViewById(R.id.revgroup);
+        pg = (ProgressBar)view.findViewById(R.id.grouppg);
+        getfriends();
+        return view;
+    }
+
+    public void set() {
+        pg.setVisibility(View.GONE);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        GroupAdapter adapter = new GroupAdapter(getContext(), arrgroups);
+        recyclerView.setAdapter(adapter);
+        if(arrgroups.isEmpty())
+        {
+            Toast.makeText(getContext(), "Don't Have Any Friend Yet", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void getfriends() {
+        String user = new UserPrefData(getContext()).getuserid();
+        String url = Link.weblink+"getfriends.php";
+        AndroidNetworking.get(url+"?userid="+user)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("state",""+response);
+                        try {
+                            if(response.getString("result").equalsIgnoreCase("true")){
+                                JSONArray ja = response.getJSONArray("friends");
+                                for (int i=0;i<ja.length();i++){
+                                    JSONObject jo = ja.getJSONObject(i);
+                                    GroupModel model = new GroupModel();
+                                    model.name = jo.getString("name");
+                                    model.number = jo.getString("number");
+                                    model.amount = jo.getString("wallet");
+                                    arrgroups.add(model);
+                                }
+                                set();
+                            }else {
+                                pg.setVisibility(View.GONE);
+                            }
+
+                        } catch (JSONException e) {
+                            pg.setVisibility(View.GONE);
+                            Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                            e.printStackTrace();
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Toast.makeText(getContext(), "Retrying", Toast.LENGTH_SHORT).show();
+                        getfriends();
+                    }
+                });
+    }
+}

@@ -1,0 +1,307 @@
+package com.raltetor;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.firebase.client.Firebase;
+import com.raltetor.others.Link;
+import com.raltetor.others.UserPrefData;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class request extends Fragment {
+
+
+    int r_amount=200,withd,t_amount;
+    Firebase getAll,checkt1,check3,checkt2,stRedems;
+    private Button amount300Button;
+    private Button req_btn;
+    private RelativeLayout paytm1, paytm2, paytm3, paytm4, paytm5, paytm6;
+    private Button amountButton1,amountButton3;
+    private RelativeLayout req_lay;
+    TextView bal,rbal,wbal,number;
+    ProgressDialog dialog;
+    MediaPlayer sound;
+    String user,username;
+    ArrayList<String> arramount=new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View vie = inflater.inflate(R.layout.fragment_request, container, false);
+
+        Firebase.setAndroidContext(getContext());
+        dialog = new ProgressDialog(getActivity());
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setIndeterminate(true);
+        dialog.setCancelable(false);
+        dialog.show();
+        dialog.setContentView(R.layout.myprogress);
+
+        bal=(TextView)vie.findViewById(R.id.bal);
+        rbal=(TextView)vie.findViewById(R.id.r_bal);
+        wbal=(TextView)vie.findViewById(R.id.w_bal);
+        number=(TextView) vie.findViewById(R.id.number);
+
+        getdetails();
+        getredeem();
+
+        user=Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+        sound=MediaPlayer.create(getContext(),R.raw.touch);
+        paytm2 = (RelativeLayout) vie.findViewById(R.id.paytm2);
+        paytm4 = (RelativeLayout) vie.findViewById(R.id.paytm4);
+        paytm5 = (RelativeLayout) vie.findViewById(R.id.paytm5);
+        req_btn = (Button) vie.findViewById(R.id.req_btn);
+        req_lay = (RelativeLayout) vie.findViewById(R.id.req_lay);
+        r_amount= Integer.parseInt("200".toString());
+        amount300Button = (Button) vie.findViewById(R.id.b2);
+
+        paytm2.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                new android.os.Handler().postDelayed(
+                        new Runnable() {
+                            public void run() {
+                                r_amount = Integer.parseInt("300".toString());
+                            }
+                        }, 300);
+                btn_styl.setAlphaAnimation(paytm2);
+                sound.start();
+            }
+        });
+
+        amount300Button.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                new android.os.Handler().postDelayed(
+                        new Runnable() {
+                            public void run() {
+                                r_amount = Integer.parseInt("300".toString());
+                            }
+                        }, 300);
+                btn_styl.setAlphaAnimation(paytm2);
+                sound.start();
+            }
+        });
+
+
+        req_btn.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                redeem();
+                btn_styl.setAlphaAnimation(req_lay);
+                sound.start();
+            }
+        });
+
+        req_lay.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                redeem();
+                btn_styl.setAlphaAnimation(req_lay);
+                sound.start();
+            }
+        });
+
+        return vie;
+    }
+
+    private void redeem() {
+
+        if (new UserPrefData(getContext()).gettotaltask() >= 3) {
+            switch (r_amount) {
+                case 200:
+
+                    if (arramount.contains(Profile.f1)) {
+                        Toast.makeText(getContext(), "Your one request of 4rs is already exist try another amount", Toast.LENGTH_SHORT).show();
+                    } else if (t_amount < r_amount) {
+                        Toast.makeText(getContext(), "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                    } else doneredeem(r_amount, Profile.f1);
+                    break;
+                case 300:
+
+                    if (arramount.contains(Profile.f2)) {
+                        Toast.makeText(getContext(), "Your one request of 6rs is already exist try another amount", Toast.LENGTH_SHORT).show();
+                    } else if (t_amount < r_amount) {
+                        Toast.makeText(getContext(), "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                    } else doneredeem(r_amount, Profile.f2);
+                    break;
+                case 400:
+
+                    if (arramount.contains(Profile.f3)) {
+                        Toast.makeText(getContext(), "Your one request of 8rs is already exist try another amount", Toast.LENGTH_SHORT).show();
+                    } else if (t_amount < r_amount) {
+                        Toast.makeText(getContext(), "Insufficient Balance", Toast.LENGTH_SHORT).show();
+                    } else doneredeem(r_amount, Profile.f3);
+                    break;
+            }
+
+        }else Toast.makeText(getContext(), "Please Complete 3 Tasks First", Toast.LENGTH_SHORT).show();
+    }
+
+    private void getdetails() {
+
+        final String Number = new UserPrefData(getContext()).getphone();
+        String url = Link.weblink+"getuser.php";
+        AndroidNetworking.get(url+"?number="+Number)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("state", "" + response);
+                        try {
+
+                            String result = response.getString("result");
+                            if (result.equalsIgnoreCase("true")) {
+                                dialog.dismiss();
+
+                                JSONArray jsonArray = response.getJSONArray("user");
+                                JSONObject jsonObject = jsonArray.getJSONObject(0);
+                                String wallet = jsonObject.getString("wallet");
+                                username = jsonObject.getString("name");
+                                t_amount = Integer.parseInt(wallet);
+                                bal.setText(wallet);
+
+                                rbal.setText("P - "+jsonObject.getString("rbalance"));
+                                number.setText(Number);
+                                withd=new UserPrefData(getContext()).gettotalwithdraw();
+                                wbal.setText("P - "+withd);
+
+
+                            } else {
+                                dialog.dismiss();
+                                Toast.makeText(getContext(), "ERROR", Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (JSONException e) {
+                            Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+    private void dismisspro() {
+        dialog.dismiss();
+        new android.os.Handler().postDelayed(
+                new Runnable() {
+                    public void run() {
+                        dialog.show();
+                    }
+                }, 200);
+        new android.os.Handler().postDelayed(
+                new Runnable() {
+                    public void run() {
+                        dialog.dismiss();
+                    }
+                }, 500);
+        new android.os.Handler().postDelayed(
+                new Runnable() {
+                    public void run() {
+                        dialog.show();
+                    }
+                }, 700);
+        new android.os.Handler().postDelayed(
+                new Runnable() {
+                    public void run() {
+                        dialog.dismiss();
+                    }
+                }, 1000);
+    }
+
+    private void getredeem() {
+        arramount.clear();
+        String number = new UserPrefData(getContext()).getphone();
+        String url = Link.weblink+"getredeemers.php";
+        AndroidNetworking.get(url+"?number="+number)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("state", "" + response);
+                        try {
+
+                            String result = response.getString("result");
+                            if (result.equalsIgnoreCase("true")) {
+                                dialog.dismiss();
+                                JSONArray jsonArray = response.getJSONArray("redeem");
+
+                                for (int i=0; i<jsonArray.length();i++){
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                    String amount = jsonObject.getString("amount");
+                                    arramount.add(amount);
+                                }
+
+                            } else {
+                                dialog.dismiss();
+                            }
+                        } catch (JSONException e) {
+                            Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    private void doneredeem(final int r_amount,String amount) {
+
+        String number = new UserPrefData(getContext()).getphone();
+        String url = Link.weblink+"setredeem.php";
+        AndroidNetworking.get(url+"?name="+username+"&number="+number+"&amount="+amount+"&ramount="+r_amount)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("state", "" + response);
+                        try {
+
+                            String result = response.getString("result");
+                            String message = response.getString("Message");
+                            if (result.equalsIgnoreCase("true")) {
+
+                                Toast.makeText(getContext(), "Redeem Request Success", Toast.LENGTH_SHORT).show();
+                                withd=withd+r_amount;
+                                new UserPrefData(getContext()).settotalwithdraw(withd);
+                                getdetails();
+                                getredeem();
+                            } else {
+
+                                Toast.makeText(getContext(), "Already Exists", Toast.LENGTH_SHORT).show();
+
+                            }
+                        } catch (JSONException e) {
+                            Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+}
