@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
-import com.brivotro.Models.GroupModel;
-import com.brivotro.adapters.GroupAdapter;
+import com.quaneto.Models.GroupModel;
+import com.quaneto.adapters.GroupAdapter;
 import com.brivotro.others.Link;
 import com.brivotro.others.UserPrefData;
 

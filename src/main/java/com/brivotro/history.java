@@ -20,6 +20,8 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.brivotro.others.Link;
 import com.brivotro.others.UserPrefData;
 import com.firebase.client.Firebase;
+import com.quaneto.Profile;
+import com.quaneto.f_link;
 
 import java.util.ArrayList;
 

@@ -18,6 +18,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.brivotro.others.Link;
 import com.brivotro.others.UserPrefData;
 import com.firebase.client.Firebase;
+import com.quaneto.Home;
 
 import org.json.JSONArray;
 import org.json.JSONException;

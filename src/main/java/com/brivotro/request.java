@@ -24,6 +24,8 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.brivotro.others.Link;
 import com.brivotro.others.UserPrefData;
 import com.firebase.client.Firebase;
+import com.quaneto.Profile;
+import com.quaneto.btn_styl;
 
 import java.util.ArrayList;
 

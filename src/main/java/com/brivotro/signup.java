@@ -20,6 +20,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.brivotro.others.Link;
 import com.brivotro.others.UserPrefData;
 import com.firebase.client.Firebase;
+import com.quaneto.f_link;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
-import com.ixvovex.Models.GroupModel;
-import com.ixvovex.adapters.GroupAdapter;
+import com.quaneto.Models.GroupModel;
+import com.quaneto.adapters.GroupAdapter;
 import com.ixvovex.others.Link;
 import com.ixvovex.others.UserPrefData;
 

@@ -20,6 +20,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.firebase.client.Firebase;
 import com.ixvovex.others.Link;
 import com.ixvovex.others.UserPrefData;
+import com.quaneto.Profile;
 
 import java.util.ArrayList;
 

@@ -18,6 +18,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.firebase.client.Firebase;
 import com.ixvovex.others.Link;
 import com.ixvovex.others.UserPrefData;
+import com.quaneto.Home;
 
 import org.json.JSONException;
 import org.json.JSONObject;

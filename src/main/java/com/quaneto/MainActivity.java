@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.firebase.client.Firebase;
-import com.quaneto.others.UserPrefData;
+import com.ixvovex.others.UserPrefData;
 
 public class MainActivity extends AppCompatActivity {
 Button google_btn;

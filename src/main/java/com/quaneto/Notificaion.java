@@ -18,7 +18,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.firebase.client.Firebase;
-import com.quaneto.others.Link;
+import com.ixvovex.others.Link;
 
 import org.json.JSONArray;
 import org.json.JSONException;

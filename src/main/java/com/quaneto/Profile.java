@@ -23,8 +23,8 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.firebase.client.Firebase;
-import com.quaneto.others.Link;
-import com.quaneto.others.UserPrefData;
+import com.ixvovex.others.Link;
+import com.ixvovex.others.UserPrefData;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,9 +41,9 @@ public class Profile extends Fragment {
     TextView txtName, txtMobile, txtRefer;
     private RelativeLayout telegram, sub, rate, share;
     int intnewtask, oldtask;
-    static String f1;
-    static String f2;
-    static String f3;
+    public static String f1;
+    public static String f2;
+    public static String f3;
     Firebase telegramlink;
 
     @Override

@@ -16,8 +16,8 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.quaneto.Models.GroupModel;
 import com.quaneto.adapters.GroupAdapter;
-import com.quaneto.others.Link;
-import com.quaneto.others.UserPrefData;
+import com.ixvovex.others.Link;
+import com.ixvovex.others.UserPrefData;
 
 import java.util.ArrayList;
 

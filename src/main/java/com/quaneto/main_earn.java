@@ -22,8 +22,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.quaneto.others.Link;
-import com.quaneto.others.UserPrefData;
+import com.ixvovex.others.Link;
+import com.ixvovex.others.UserPrefData;
 
 import org.json.JSONException;
 import org.json.JSONObject;

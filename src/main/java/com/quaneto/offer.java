@@ -16,8 +16,8 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.firebase.client.Firebase;
-import com.quaneto.others.Link;
-import com.quaneto.others.UserPrefData;
+import com.ixvovex.others.Link;
+import com.ixvovex.others.UserPrefData;
 
 import org.json.JSONArray;
 import org.json.JSONException;

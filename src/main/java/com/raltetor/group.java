@@ -14,10 +14,10 @@ import android.widget.Toast;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
-import com.raltetor.Models.GroupModel;
-import com.raltetor.adapters.GroupAdapter;
-import com.raltetor.others.Link;
-import com.raltetor.others.UserPrefData;
+import com.quaneto.Models.GroupModel;
+import com.quaneto.adapters.GroupAdapter;
+import com.ixvovex.others.Link;
+import com.ixvovex.others.UserPrefData;
 
 import java.util.ArrayList;
 

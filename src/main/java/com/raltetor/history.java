@@ -18,8 +18,9 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.firebase.client.Firebase;
-import com.raltetor.others.Link;
-import com.raltetor.others.UserPrefData;
+import com.ixvovex.others.Link;
+import com.ixvovex.others.UserPrefData;
+import com.quaneto.Profile;
 
 import java.util.ArrayList;
 

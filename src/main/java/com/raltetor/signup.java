@@ -17,8 +17,8 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.firebase.client.Firebase;
-import com.raltetor.others.Link;
-import com.raltetor.others.UserPrefData;
+import com.ixvovex.others.Link;
+import com.ixvovex.others.UserPrefData;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -18,6 +18,9 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.quaneto.history;
+import com.quaneto.group;
+import com.quaneto.task_v;
 
 public class Home extends AppCompatActivity {
     private FloatingActionButton req_flo;

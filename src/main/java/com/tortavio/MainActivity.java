@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.tortavio.others.UserPrefData;
 import com.firebase.client.Firebase;
+import com.quaneto.f_link;
 
 public class MainActivity extends AppCompatActivity {
 

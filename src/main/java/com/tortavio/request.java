@@ -23,6 +23,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.tortavio.others.Link;
 import com.tortavio.others.UserPrefData;
 import com.firebase.client.Firebase;
+import com.quaneto.btn_styl;
 
 import java.util.ArrayList;
 

@@ -19,6 +19,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.tortavio.others.Link;
 import com.tortavio.others.UserPrefData;
 import com.firebase.client.Firebase;
+import com.quaneto.f_link;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,0 +1,7 @@
+package com.quaneto.Models;
+
+public class GroupModel {
+    public String name;
+    public String number;
+    public String amount;
+}
