@@ -22,7 +22,6 @@ public class ScreensTest extends AppTest {
     Home home;
 
     void open(int menuButton) throws Exception {
-        prefs.setnewtask(1);
         home = Robolectric.buildActivity(Home.class).setup().get();
         Host.waitFor(() -> Profile.f1 != null && !prefs.getuserid().isEmpty());
         home.findViewById(menuButton).performClick();
