@@ -30,6 +30,7 @@ public class Notificaion extends Fragment {
     RecyclerView recyclerview;
     ProgressDialog dialog;
     Firebase myref;
+    int tries;
 
 
     @Override
@@ -97,15 +98,30 @@ public class Notificaion extends Fragment {
                                 note.setText("No Nortification Available.");
                             }
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             e.printStackTrace();
                         }
 
                     }
                     @Override
                     public void onError(ANError error) {
-                        // handle error
+                        // handle error: a few retries, a while apart, while the notice is on screen
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(),"Error",Toast.LENGTH_SHORT).show();
-                        getnotification();
+                        if (tries++ < 3) {
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isAdded()) {
+                                        getnotification();
+                                    }
+                                }
+                            }, 2000);
+                        } else {
+                            dialog.dismiss();
+                        }
                     }
                 });
     }

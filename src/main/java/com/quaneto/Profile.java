@@ -107,6 +107,9 @@ public class Profile extends Fragment {
         telegram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (teleg == null) {
+                    return;
+                }
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(teleg));
                 startActivity(browserIntent);
                 btn_styl.setAlphaAnimation(sub);
@@ -119,6 +122,9 @@ public class Profile extends Fragment {
         telebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (teleg == null) {
+                    return;
+                }
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(teleg));
                 startActivity(browserIntent);
                 btn_styl.setAlphaAnimation(sub);
@@ -131,6 +137,9 @@ public class Profile extends Fragment {
         sub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (yt == null) {
+                    return;
+                }
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(yt));
                 startActivity(browserIntent);
                 btn_styl.setAlphaAnimation(sub);
@@ -143,6 +152,9 @@ public class Profile extends Fragment {
         subsbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (yt == null) {
+                    return;
+                }
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(yt));
                 startActivity(browserIntent);
                 btn_styl.setAlphaAnimation(sub);
@@ -174,6 +186,12 @@ public class Profile extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sound.release();
+    }
+
     private void getrefercode() {
         String mobile = new UserPrefData(getContext()).getphone();
         String Url = Link.weblink + "getuser.php";
@@ -183,6 +201,9 @@ public class Profile extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state", "" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             if (response.getString("result").equalsIgnoreCase("true")) {
                                 dialog.dismiss();
@@ -199,6 +220,7 @@ public class Profile extends Fragment {
                                 Toast.makeText(getContext(), "ERROR", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
@@ -207,7 +229,11 @@ public class Profile extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         // handle error
+                        dialog.dismiss();
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -248,6 +274,9 @@ public class Profile extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state", "" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             if (response.getString("result").equalsIgnoreCase("true")) {
                                 JSONArray jsonarray = response.getJSONArray("admin");
@@ -274,6 +303,9 @@ public class Profile extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         // handle error
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
                     }

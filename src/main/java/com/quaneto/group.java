@@ -1,6 +1,7 @@
 package com.quaneto;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ public class group extends Fragment {
     ArrayList<GroupModel> arrgroups = new ArrayList<GroupModel>();
     RecyclerView recyclerView;
     ProgressBar pg;
+    int tries;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,9 +61,13 @@ public class group extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state",""+response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             if(response.getString("result").equalsIgnoreCase("true")){
                                 JSONArray ja = response.getJSONArray("friends");
+                                arrgroups.clear();
                                 for (int i=0;i<ja.length();i++){
                                     JSONObject jo = ja.getJSONObject(i);
                                     GroupModel model = new GroupModel();
@@ -85,8 +91,23 @@ public class group extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
-                        Toast.makeText(getContext(), "Retrying", Toast.LENGTH_SHORT).show();
-                        getfriends();
+                        if (getContext() == null) {
+                            return;
+                        }
+                        if (tries++ < 3) {
+                            Toast.makeText(getContext(), "Retrying", Toast.LENGTH_SHORT).show();
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isAdded()) {
+                                        getfriends();
+                                    }
+                                }
+                            }, 2000);
+                        } else {
+                            pg.setVisibility(View.GONE);
+                            Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }

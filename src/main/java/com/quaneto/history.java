@@ -63,10 +63,6 @@ public class history extends Fragment {
 
 getredeem();
 
-        if(dialog.isShowing())
-        {
-            dialog.dismiss();
-        }
         return view;
     }
 
@@ -123,10 +119,14 @@ getredeem();
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state",""+response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             if(response.getString("result").equalsIgnoreCase("true")){
                                 dialog.dismiss();
                                 JSONArray ja = response.getJSONArray("redeem");
+                                arramount.clear();
                                 for(int i =0;i<ja.length();i++){
                                     JSONObject jo = ja.getJSONObject(i);
                                     String amount = jo.getString("amount");
@@ -138,6 +138,7 @@ getredeem();
                             }
 
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
@@ -145,6 +146,10 @@ getredeem();
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getContext() == null) {
+                            return;
+                        }
+                        dialog.dismiss();
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
                     }
                 });

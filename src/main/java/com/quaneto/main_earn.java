@@ -41,6 +41,7 @@ public class main_earn extends AppCompatActivity {
     int taskbal;
     Firebase getimp,countit,Addm;
     int berfore,afterin;
+    Handler impression = new Handler();
 GifImageView gif;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,7 @@ GifImageView gif;
                     coinImageView.setImageResource(R.drawable.bback);
                     toastLayout.addView(coinImageView, 0);
                     toas.show();
-                    new Handler().postDelayed(new Runnable() {
+                    impression.postDelayed(new Runnable() {
                         public void run() {
                             Toast toast =  Toast.makeText(getApplicationContext(), "Impression Success", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -126,6 +127,7 @@ GifImageView gif;
                 {
                     Toast.makeText(main_earn.this, "ad clicked . task cancelled", Toast.LENGTH_SHORT).show();
                     taskbal=0;
+                    impression.removeCallbacksAndMessages(null);
                 }
                else if(task_type.length()==2)
                 {
@@ -258,6 +260,13 @@ GifImageView gif;
     {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        impression.removeCallbacksAndMessages(null);
     }
 
     private void updatebalance(String balance) {

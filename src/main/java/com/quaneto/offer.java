@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -35,6 +36,8 @@ public class offer extends AppCompatActivity {
     String close;
 
     ProgressDialog dialog;
+
+    int tries;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +95,12 @@ public class offer extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sound.release();
+    }
+
+    @Override
     public void onBackPressed() {
 
         finish();
@@ -136,6 +145,7 @@ public class offer extends AppCompatActivity {
                             }
 
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(offer.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
@@ -144,7 +154,18 @@ public class offer extends AppCompatActivity {
                     public void onError(ANError error) {
 
                         Toast.makeText(offer.this, "Error", Toast.LENGTH_SHORT).show();
-                        getrefercode();
+                        if (tries++ < 3) {
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!isFinishing()) {
+                                        getrefercode();
+                                    }
+                                }
+                            }, 2000);
+                        } else {
+                            dialog.dismiss();
+                        }
                     }
                 });
 

@@ -113,13 +113,8 @@ public class request extends Fragment {
             @Override
             public void onClick(View v) {
 
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        String currentrequest = "300";
-                        r_amount = Integer.parseInt(currentrequest.toString());
-                    }
-                }, 300);
+                String currentrequest = "300";
+                r_amount = Integer.parseInt(currentrequest.toString());
 
                 btn_styl.setAlphaAnimation(paytm2);
                 sound.start();
@@ -131,13 +126,8 @@ public class request extends Fragment {
             @Override
             public void onClick(View v) {
 
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        String currentrequest = "300";
-                        r_amount = Integer.parseInt(currentrequest.toString());
-                    }
-                }, 300);
+                String currentrequest = "300";
+                r_amount = Integer.parseInt(currentrequest.toString());
 
                 btn_styl.setAlphaAnimation(paytm2);
                 sound.start();
@@ -170,6 +160,12 @@ public class request extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sound.release();
     }
 
 
@@ -264,6 +260,9 @@ public class request extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state", "" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             String result = response.getString("result");
 
@@ -304,13 +303,18 @@ public class request extends Fragment {
                             }
 
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
                     @Override
                     public void onError(ANError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
 
+                        dialog.dismiss();
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -365,6 +369,9 @@ public class request extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state", "" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             String result = response.getString("result");
 
@@ -392,13 +399,18 @@ public class request extends Fragment {
                             }
 
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
                     @Override
                     public void onError(ANError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
 
+                        dialog.dismiss();
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -416,6 +428,9 @@ public class request extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state", "" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             String result = response.getString("result");
                             String message = response.getString("Message");
@@ -446,6 +461,9 @@ public class request extends Fragment {
                     }
                     @Override
                     public void onError(ANError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
                     }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.ixvovex.others.Link;
 
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,5 +34,13 @@ public class Host {
             }
         }
         fail("condition not met in 10 s");
+    }
+
+    /** As waitFor, with the main looper's clock a second on each round, past delayed retries. */
+    public static void waitLater(BooleanSupplier condition) throws InterruptedException {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return condition.getAsBoolean();
+        });
     }
 }

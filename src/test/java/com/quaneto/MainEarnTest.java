@@ -1,6 +1,7 @@
 package com.quaneto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainEarnTest extends AppTest {
     main_earn activity;
@@ -46,6 +48,15 @@ public class MainEarnTest extends AppTest {
         waitForWallet(6);
         Host.waitFor(() -> prefs.getsingletask("one") == 1);
         assertEquals(0, prefs.gettotaltask());
+    }
+
+    @Test
+    public void clickingTheImpressionAdCancelsTheImpression() throws Exception {
+        find(earn("a", "one"), "Ad").performClick();
+        assertEquals("ad clicked . task cancelled", toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(ShadowToast.showedToast("Impression Success"));
+        assertEquals(0, prefs.getsingletask("one"));
     }
 
     @Test

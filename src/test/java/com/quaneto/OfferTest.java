@@ -31,4 +31,13 @@ public class OfferTest extends AppTest {
         assertEquals(Home.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void offlineRetriesAFewTimesThenClosesTheLoading() throws Exception {
+        signedIn("9876543210", 5);
+        server.stop();
+        offer activity = Robolectric.buildActivity(offer.class).setup().get();
+        Host.waitLater(() -> !activity.dialog.isShowing());
+        assertEquals("Error", toast());
+    }
 }

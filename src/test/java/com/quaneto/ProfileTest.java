@@ -1,6 +1,7 @@
 package com.quaneto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +52,17 @@ public class ProfileTest extends AppTest {
         assertEquals(0, prefs.getsingletask("one"));
         assertEquals(0, prefs.gettotaltask());
         assertTrue(ShadowToast.showedToast("New Task Available"));
+    }
+
+    @Test
+    public void offlineClosesTheLoadingAndTheLinksWaitForTheirData() throws Exception {
+        signedIn("9876543210", 5);
+        server.stop();
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Profile profile = (Profile) home.getSupportFragmentManager().findFragmentById(R.id.framelay);
+        Host.waitFor(() -> !profile.dialog.isShowing());
+        home.findViewById(R.id.telebtn).performClick();
+        home.findViewById(R.id.subsbtn).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -1,11 +1,15 @@
 package com.quaneto;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class RequestTest extends AppTest {
     Home home;
@@ -54,5 +58,33 @@ public class RequestTest extends AppTest {
         openRedeem(199, 3);
         redeem("Insufficient Balance");
         assertEquals("0", user("9876543210").getString("rbalance"));
+    }
+
+    @Test
+    public void offlineClosesTheLoading() throws Exception {
+        signedIn("9876543210", 250);
+        server.stop();
+        home = Robolectric.buildActivity(Home.class).setup().get();
+        home.findViewById(R.id.req_flo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        request screen = (request) home.getSupportFragmentManager().findFragmentById(R.id.framelay);
+        Host.waitFor(() -> "Error".equals(toast()) && !screen.dialog.isShowing());
+    }
+
+    @Test
+    public void repliesAfterLeavingHomeAreDropped() throws Exception {
+        signedIn("9876543210", 250);
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        Host.waitFor(() -> Profile.f1 != null && prefs.getuserid().length() > 0);
+        synchronized (server) {
+            // the backend answers only after Home has gone
+            controller.get().findViewById(R.id.req_flo).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause().stop().destroy();
+        }
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle(); // a reply that reached the gone screen throws here
+        }
     }
 }

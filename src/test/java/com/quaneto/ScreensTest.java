@@ -3,6 +3,7 @@ package com.quaneto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -54,6 +55,13 @@ public class ScreensTest extends AppTest {
         assertEquals(1, list.getChildCount());
         assertEquals("Vikram", ((TextView) list.getChildAt(0).findViewById(R.id.gname)).getText().toString());
         assertEquals("9000000001", ((TextView) list.getChildAt(0).findViewById(R.id.gnumber)).getText().toString());
+
+        // the same screen's view made anew fetches the friends again, without doubling them
+        group friends = (group) home.getSupportFragmentManager().findFragmentById(R.id.framelay);
+        home.getSupportFragmentManager().beginTransaction().detach(friends).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(friends).commitNow();
+        Host.waitFor(() -> home.findViewById(R.id.grouppg).getVisibility() == View.GONE);
+        assertEquals(1, friends.arrgroups.size());
     }
 
     @Test
@@ -78,6 +86,26 @@ public class ScreensTest extends AppTest {
         signedIn("9876543210", 5);
         home.findViewById(R.id.noti_flo).performClick();
         Host.waitFor(() -> "Sorry".contentEquals(((TextView) home.findViewById(R.id.notifytitle)).getText()));
+    }
+
+    @Test
+    public void offlineNoticeAndFriendsStopRetrying() throws Exception {
+        signedIn("9876543210", 5);
+        server.stop();
+        home = Robolectric.buildActivity(Home.class).setup().get();
+        home.findViewById(R.id.noti_flo).performClick();
+        Host.waitFor(() -> shown() instanceof Notificaion);
+        Notificaion notice = (Notificaion) shown();
+        Host.waitLater(() -> !notice.dialog.isShowing());
+
+        home.findViewById(R.id.gro_flo).performClick();
+        Host.waitLater(() -> home.findViewById(R.id.grouppg) != null
+                && home.findViewById(R.id.grouppg).getVisibility() == View.GONE);
+        assertEquals("Please Try Again", toast());
+    }
+
+    Fragment shown() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.framelay);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quaneto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,5 +56,13 @@ public class SignupTest extends AppTest {
         Host.waitFor(() -> "This number is already registered".equals(toast()));
 
         assertEquals("", prefs.getphone());
+    }
+
+    @Test
+    public void offlineRegistrationClosesTheLoading() throws Exception {
+        server.stop();
+        fill("Ravi", "9876543210", "1001");
+        Host.waitFor(() -> "Error".equals(toast()));
+        assertFalse(activity.dialog.isShowing());
     }
 }
