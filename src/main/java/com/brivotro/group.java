@@ -1,6 +1,7 @@
 package com.brivotro;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ public class group extends Fragment {
     RecyclerView recyclerView;
 ArrayList<GroupModel> arrgroups=new ArrayList<>();
 ProgressBar pg;
+int tries;
     public group() {
         // Required empty public constructor
     }
@@ -65,10 +67,14 @@ ProgressBar pg;
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state",""+response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             if (response.getString("result").equalsIgnoreCase("true")){
 
                                 JSONArray jsonArray=response.getJSONArray("friends");
+                                arrgroups.clear();
                                 for (int i=0;i<jsonArray.length();i++){
                                     JSONObject jsonObject=jsonArray.getJSONObject(i);
                                     String idd=jsonObject.getString("name");
@@ -96,8 +102,23 @@ ProgressBar pg;
 
                     @Override
                     public void onError(ANError anError) {
-                    Toast.makeText(getContext(), "Retrying", Toast.LENGTH_SHORT).show();
-                    getfriends();
+                        if (getContext() == null) {
+                            return;
+                        }
+                        if (tries++ < 3) {
+                            Toast.makeText(getContext(), "Retrying", Toast.LENGTH_SHORT).show();
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isAdded()) {
+                                        getfriends();
+                                    }
+                                }
+                            }, 2000);
+                        } else {
+                            pg.setVisibility(View.GONE);
+                            Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }

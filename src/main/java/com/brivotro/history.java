@@ -75,11 +75,6 @@ ArrayList<String> arramount=new ArrayList<>();
 
         getredeem();
 
-
-        if (dialog.isShowing()){
-
-            dialog.dismiss();
-        }
         return view;
     }
 
@@ -148,11 +143,15 @@ ArrayList<String> arramount=new ArrayList<>();
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state",""+response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             if (response.getString("result").equalsIgnoreCase("true")){
                                 dialog.dismiss();
 
                                 JSONArray jsonArray=response.getJSONArray("redeem");
+                                arramount.clear();
                                 for (int i=0;i<jsonArray.length();i++){
                                     JSONObject jsonObject=jsonArray.getJSONObject(i);
                                     String idd=jsonObject.getString("amount");
@@ -167,6 +166,7 @@ ArrayList<String> arramount=new ArrayList<>();
                             }
                         } catch (JSONException e) {
 
+                            dialog.dismiss();
                             Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
 
@@ -175,6 +175,10 @@ ArrayList<String> arramount=new ArrayList<>();
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getContext() == null) {
+                            return;
+                        }
+                        dialog.dismiss();
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
 
                     }

@@ -41,6 +41,7 @@ public class main_earn extends AppCompatActivity {
     String click;
     Firebase Addm, countit,getimp;
     int berfore, afterin, taskbal;
+    Handler impression = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class main_earn extends AppCompatActivity {
                     img.setImageResource(R.drawable.bback);
                     toastContainer.addView(img, 0);
                     toast.show();
-                    new Handler().postDelayed(new Runnable() {
+                    impression.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Toast toast = Toast.makeText(getApplicationContext(), "Impression Success", Toast.LENGTH_SHORT);
@@ -135,6 +136,7 @@ public class main_earn extends AppCompatActivity {
                 if (task_type.length() == 1) {
                     Toast.makeText(main_earn.this, "ad clicked . task cancelled", Toast.LENGTH_SHORT).show();
                     taskbal = 0;
+                    impression.removeCallbacksAndMessages(null);
                 } else if (task_type.length() == 2) {
                     Toast.makeText(getApplicationContext(), "Wait for 20 seconds", Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(new Runnable() {
@@ -258,6 +260,12 @@ public class main_earn extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        impression.removeCallbacksAndMessages(null);
     }
 
     private void updatebalance(String amount) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -31,6 +32,7 @@ public class offer extends AppCompatActivity {
     String close;
     ProgressDialog dialog;
     String user;
+    int tries;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +81,11 @@ String app = getPackageName();
 
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sound.release();
+    }
+    @Override
     public void onBackPressed() {
         finish();
         Intent intent = new Intent(offer.this,Home.class);
@@ -111,6 +118,7 @@ String ref=jsonObject.getString("userid");
 
                             }
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(offer.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
@@ -119,7 +127,18 @@ String ref=jsonObject.getString("userid");
                     @Override
                     public void onError(ANError anError) {
                         Toast.makeText(offer.this, "Error", Toast.LENGTH_SHORT).show();
-getrefercode();
+                        if (tries++ < 3) {
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!isFinishing()) {
+                                        getrefercode();
+                                    }
+                                }
+                            }, 2000);
+                        } else {
+                            dialog.dismiss();
+                        }
                     }
                 });
     }

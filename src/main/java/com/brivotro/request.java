@@ -83,12 +83,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     paytm2.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    r_amount = Integer.parseInt("300".toString());
-                }
-            }, 300);
+            r_amount = Integer.parseInt("300".toString());
             btn_styl.setAlphaAnimation(paytm2);
             sound.start();
         }
@@ -98,12 +93,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     secondButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                        r_amount = Integer.parseInt("300".toString());
-                }
-            }, 300);
+            r_amount = Integer.parseInt("300".toString());
             btn_styl.setAlphaAnimation(paytm2);
             sound.start();
         }
@@ -131,6 +121,12 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 return view;
 }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sound.release();
+    }
 
 private void redeem(){
         if(new UserPrefData(getContext()).gettotaltask() >= 3) {
@@ -206,6 +202,9 @@ private void redeem(){
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state", "" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         try {
                             String status = response.getString("result");
@@ -235,6 +234,7 @@ private void redeem(){
 
                             }
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
@@ -242,6 +242,10 @@ private void redeem(){
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getContext() == null) {
+                            return;
+                        }
+                        dialog.dismiss();
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
 
                     }
@@ -295,6 +299,9 @@ private void dismisspro(){
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state", "" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         try {
                             String status = response.getString("result");
@@ -316,6 +323,7 @@ private void dismisspro(){
                                 dialog.dismiss();
                             }
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
@@ -323,6 +331,10 @@ private void dismisspro(){
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getContext() == null) {
+                            return;
+                        }
+                        dialog.dismiss();
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
 
                     }
@@ -340,6 +352,9 @@ private void doneredeem(final int am, String pay){
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state",""+response);
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         try {
                             String status = response.getString("result");
@@ -362,6 +377,9 @@ private void doneredeem(final int am, String pay){
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
 
                     }

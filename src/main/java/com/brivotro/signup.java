@@ -144,6 +144,7 @@ public class signup extends AppCompatActivity {
                                 Toast.makeText(signup.this, ""+message, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(signup.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
@@ -151,6 +152,7 @@ public class signup extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError anError) {
+                        dialog.dismiss();
                         Toast.makeText(signup.this, "Error", Toast.LENGTH_SHORT).show();
 
                     }

@@ -1,6 +1,7 @@
 package com.ixvovex;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ public class group extends Fragment {
 
     RecyclerView recyclerView;
     ProgressBar pg;
+    int tries;
 
     ArrayList<GroupModel> arrgroups = new ArrayList<>();
 
@@ -61,10 +63,14 @@ public class group extends Fragment {
             @Override
             public void onResponse(JSONObject result) {
                 Log.d("state",""+result);
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     if (result.getString("result").equalsIgnoreCase("true"))
                     {
                         JSONArray array = result.getJSONArray("friends");
+                        arrgroups.clear();
                         for (int i=0;i<array.length();i++)
                         {
                             JSONObject object = array.getJSONObject(i);
@@ -94,9 +100,23 @@ public class group extends Fragment {
 
             @Override
             public void onError(ANError anError) {
-
-                Toast.makeText(getContext(),"Retrying",Toast.LENGTH_SHORT).show();
-                getfriends();
+                if (getContext() == null) {
+                    return;
+                }
+                if (tries++ < 3) {
+                    Toast.makeText(getContext(),"Retrying",Toast.LENGTH_SHORT).show();
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isAdded()) {
+                                getfriends();
+                            }
+                        }
+                    }, 2000);
+                } else {
+                    pg.setVisibility(View.GONE);
+                    Toast.makeText(getContext(),"Please Try Again",Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

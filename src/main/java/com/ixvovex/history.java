@@ -90,10 +90,6 @@ public class history extends Fragment {
         btn3=(Button)view.findViewById(R.id.req_btn3);
 
         getredeem();
-        if(dialog.isShowing())
-        {
-            dialog.dismiss();
-        }
 
         return view;
     }
@@ -149,6 +145,9 @@ public class history extends Fragment {
             @Override
             public void onResponse(JSONObject result) {
                 Log.d("state",""+result);
+                if (getContext() == null) {
+                    return;
+                }
 
                 try {
                     if (result.getString("result").equalsIgnoreCase("true"))
@@ -157,6 +156,7 @@ public class history extends Fragment {
                         dialog.dismiss();
 
                         JSONArray array = result.getJSONArray("redeem");
+                        arramount.clear();
                         for (int i=0;i<array.length();i++)
                         {
                             JSONObject object = array.getJSONObject(i);
@@ -170,6 +170,7 @@ public class history extends Fragment {
                         dialog.dismiss();
                     }
                 } catch (JSONException e) {
+                    dialog.dismiss();
                     Toast.makeText(getContext(),"Please Try Again",Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
@@ -178,7 +179,11 @@ public class history extends Fragment {
 
             @Override
             public void onError(ANError anError) {
+                if (getContext() == null) {
+                    return;
+                }
 
+                dialog.dismiss();
                 Toast.makeText(getContext(),"Error",Toast.LENGTH_SHORT).show();
 
             }

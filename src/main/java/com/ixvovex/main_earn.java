@@ -43,6 +43,7 @@ public class main_earn extends AppCompatActivity {
         String task_type;
         String name;
         int taskbal;
+        Handler impression = new Handler();
 
         String user;
 
@@ -142,7 +143,7 @@ public class main_earn extends AppCompatActivity {
 
 
 
-                                        new Handler().postDelayed(new Runnable() { @Override public void run() {
+                                        impression.postDelayed(new Runnable() { @Override public void run() {
 
                                                
 
@@ -196,6 +197,7 @@ public class main_earn extends AppCompatActivity {
                                 if (task_type.length()==1){
                                         Toast.makeText(main_earn.this,"ad clicked . task cancelled",Toast.LENGTH_SHORT).show();
                                         taskbal=0;
+                                        impression.removeCallbacksAndMessages(null);
 
                                 }
 
@@ -376,6 +378,12 @@ public class main_earn extends AppCompatActivity {
     @Override
         public void onResume() {
                 super.onResume();
+        }
+
+    @Override
+        protected void onDestroy() {
+                super.onDestroy();
+                impression.removeCallbacksAndMessages(null);
         }
 
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -32,6 +33,7 @@ public class offer extends AppCompatActivity {
     String user,close;
 
     ProgressDialog dialog;
+    int tries;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +89,12 @@ public class offer extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sound.release();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
         startActivity(new Intent(this,Home.class));
@@ -119,6 +127,7 @@ public class offer extends AppCompatActivity {
 
                     }
                 } catch (JSONException e) {
+                    dialog.dismiss();
                     Toast.makeText(offer.this,"Please Try Again",Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
@@ -129,7 +138,18 @@ public class offer extends AppCompatActivity {
             public void onError(ANError anError) {
 
                 Toast.makeText(offer.this,"Error",Toast.LENGTH_SHORT).show();
-                getrefercode();
+                if (tries++ < 3) {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isFinishing()) {
+                                getrefercode();
+                            }
+                        }
+                    }, 2000);
+                } else {
+                    dialog.dismiss();
+                }
 
             }
         });

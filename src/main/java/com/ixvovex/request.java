@@ -109,12 +109,7 @@ public class request extends Fragment {
         paytm2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Handler().postDelayed(new Runnable() {
-                    public void run() {
-                        r_amount =
-                        Integer.parseInt("300".toString());
-                    }
-                }, 300L);
+                r_amount = Integer.parseInt("300".toString());
                 btn_styl.setAlphaAnimation(paytm2);
 
                 sound.start();
@@ -125,12 +120,7 @@ public class request extends Fragment {
         amountButton300.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Handler().postDelayed(new Runnable() {
-                    public void run() {
-                        r_amount =
-                        Integer.parseInt("300".toString());
-                    }
-                }, 300L);
+                r_amount = Integer.parseInt("300".toString());
                 btn_styl.setAlphaAnimation(paytm2);
 
                 sound.start();
@@ -161,6 +151,12 @@ public class request extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sound.release();
     }
 
     private void redeem() {
@@ -228,6 +224,9 @@ public class request extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state", "" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         try {
                             if (response.getString("result").equalsIgnoreCase("true")) {
@@ -250,6 +249,7 @@ public class request extends Fragment {
                                 Toast.makeText(getContext(), "ERROR", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
@@ -258,6 +258,10 @@ public class request extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getContext() == null) {
+                            return;
+                        }
+                        dialog.dismiss();
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -307,6 +311,9 @@ public class request extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state", "" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         try {
                             if (response.getString("result").equalsIgnoreCase("true")) {
@@ -323,6 +330,7 @@ public class request extends Fragment {
                                 dialog.dismiss();
                             }
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
@@ -331,6 +339,10 @@ public class request extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getContext() == null) {
+                            return;
+                        }
+                        dialog.dismiss();
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -349,6 +361,9 @@ public class request extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state", "" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         try {
                             String result = response.getString("result");
@@ -378,6 +393,9 @@ public class request extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
                     }
                 });

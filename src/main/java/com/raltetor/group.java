@@ -1,6 +1,7 @@
 package com.raltetor;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ public class group extends Fragment {
     ArrayList<GroupModel> arrgroups=new ArrayList<>();
     RecyclerView recyclerView;
 ProgressBar pg;
+int tries;
     public group() {
 
     }
@@ -66,6 +68,9 @@ ProgressBar pg;
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         Log.d("state", "" + response);
 
@@ -75,6 +80,7 @@ ProgressBar pg;
                             if (result.equalsIgnoreCase("true")) {
 
                                 JSONArray jsonArray = response.getJSONArray("friends");
+                                arrgroups.clear();
 
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -101,8 +107,23 @@ ProgressBar pg;
                     }
                     @Override
                     public void onError(ANError error) {
-                        Toast.makeText(getContext(),"Retrying",Toast.LENGTH_SHORT).show();
-                        getfriends();
+                        if (getContext() == null) {
+                            return;
+                        }
+                        if (tries++ < 3) {
+                            Toast.makeText(getContext(),"Retrying",Toast.LENGTH_SHORT).show();
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isAdded()) {
+                                        getfriends();
+                                    }
+                                }
+                            }, 2000);
+                        } else {
+                            pg.setVisibility(View.GONE);
+                            Toast.makeText(getContext(),"Please Try Again",Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }

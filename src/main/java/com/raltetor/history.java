@@ -70,9 +70,6 @@ public class history extends Fragment {
 
     getredeem();
 
-        if(dialog.isShowing()){
-            dialog.dismiss();
-        }
         return view;
     }
 
@@ -135,6 +132,9 @@ public class history extends Fragment {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         Log.d("state", "" + response);
 
@@ -145,6 +145,7 @@ public class history extends Fragment {
 
                                   dialog.dismiss();
                                 JSONArray jsonArray =response.getJSONArray("redeem");
+                                arramount.clear();
                                 for (int i=0;i<jsonArray.length();i++){
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     String am=jsonObject.getString("amount");
@@ -156,6 +157,7 @@ public class history extends Fragment {
                             }
                         }
                         catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(getContext(),"Please Try Again",Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
@@ -164,6 +166,10 @@ public class history extends Fragment {
                     }
                     @Override
                     public void onError(ANError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
+                        dialog.dismiss();
                         Toast.makeText(getContext(),"Error",Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -38,6 +38,7 @@ public class main_earn extends AppCompatActivity {
     Firebase getimp,Addm;
     Firebase countit;
      int  taskbal;
+    Handler impression = new Handler();
     String user;
     AdView mAdView;
     private InterstitialAd mInterstitialAd;
@@ -96,6 +97,7 @@ public class main_earn extends AppCompatActivity {
                 if (task_type.length()==1){
                     Toast.makeText(main_earn.this, "ad clicked . task cancelled", Toast.LENGTH_SHORT).show();
                     taskbal=0;
+                    impression.removeCallbacksAndMessages(null);
             }
                 if (task_type.length()==2){
                     Toast.makeText(getApplicationContext(),"Wait for 20 seconds",Toast.LENGTH_SHORT).show();
@@ -129,7 +131,7 @@ public class main_earn extends AppCompatActivity {
                     imgView.setImageResource(R.drawable.bback);
                     toastContentView.addView(imgView, 0);
                     toast.show();
-                    new Handler().postDelayed(new Runnable() {
+                    impression.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Toast toast=Toast.makeText(getApplicationContext(),"Impression Success",Toast.LENGTH_SHORT);
@@ -262,6 +264,12 @@ public class main_earn extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        impression.removeCallbacksAndMessages(null);
     }
 
     private void updatebalance(String wallet) {

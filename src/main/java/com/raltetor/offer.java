@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -32,6 +33,7 @@ public class offer extends AppCompatActivity {
     ProgressDialog dialog;
     MediaPlayer sound;
     String user,close;
+    int tries;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +82,11 @@ public class offer extends AppCompatActivity {
 
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sound.release();
+    }
+    @Override
     public void onBackPressed() {
             finish();
             Intent i =new Intent(this,Home.class);
@@ -114,6 +121,7 @@ public class offer extends AppCompatActivity {
                                 Toast.makeText(offer.this, "ERROR", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(offer.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
@@ -121,9 +129,20 @@ public class offer extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
-                        // retry until the refer code is loaded
+                        // retry a few times, a while apart, while the screen is open
                         Toast.makeText(offer.this, "Error", Toast.LENGTH_SHORT).show();
-                        getrefercode();
+                        if (tries++ < 3) {
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!isFinishing()) {
+                                        getrefercode();
+                                    }
+                                }
+                            }, 2000);
+                        } else {
+                            dialog.dismiss();
+                        }
                     }
                 });
     }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -78,12 +79,7 @@ public class request extends Fragment {
 
         paytm2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new android.os.Handler().postDelayed(
-                        new Runnable() {
-                            public void run() {
-                                r_amount = Integer.parseInt("300".toString());
-                            }
-                        }, 300);
+                r_amount = Integer.parseInt("300".toString());
                 btn_styl.setAlphaAnimation(paytm2);
                 sound.start();
             }
@@ -91,12 +87,7 @@ public class request extends Fragment {
 
         amount300Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new android.os.Handler().postDelayed(
-                        new Runnable() {
-                            public void run() {
-                                r_amount = Integer.parseInt("300".toString());
-                            }
-                        }, 300);
+                r_amount = Integer.parseInt("300".toString());
                 btn_styl.setAlphaAnimation(paytm2);
                 sound.start();
             }
@@ -120,6 +111,12 @@ public class request extends Fragment {
         });
 
         return vie;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sound.release();
     }
 
     private void redeem() {
@@ -165,6 +162,9 @@ public class request extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state", "" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
 
                             String result = response.getString("result");
@@ -189,6 +189,7 @@ public class request extends Fragment {
                                 Toast.makeText(getContext(), "ERROR", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
@@ -196,6 +197,10 @@ public class request extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
+                        dialog.dismiss();
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -238,6 +243,9 @@ public class request extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state", "" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
 
                             String result = response.getString("result");
@@ -255,6 +263,7 @@ public class request extends Fragment {
                                 dialog.dismiss();
                             }
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
@@ -262,6 +271,10 @@ public class request extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
+                        dialog.dismiss();
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -271,12 +284,15 @@ public class request extends Fragment {
 
         String number = new UserPrefData(getContext()).getphone();
         String url = Link.weblink+"setredeem.php";
-        AndroidNetworking.get(url+"?name="+username+"&number="+number+"&amount="+amount+"&ramount="+r_amount)
+        AndroidNetworking.get(url+"?name="+Uri.encode(username)+"&number="+number+"&amount="+amount+"&ramount="+r_amount)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state", "" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
 
                             String result = response.getString("result");
@@ -301,6 +317,9 @@ public class request extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
                     }
                 });

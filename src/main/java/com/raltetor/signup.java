@@ -126,12 +126,14 @@ public class signup extends AppCompatActivity {
                                 Toast.makeText(signup.this, ""+message, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(signup.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
                     @Override
                     public void onError(ANError error) {
+                        dialog.dismiss();
                         Toast.makeText(signup.this, "Error", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -29,6 +29,7 @@ public class Notificaion extends Fragment {
     TextView note;
     RecyclerView recyclerview;
      Firebase myref;
+    int tries;
 
     public Notificaion() {
         // Required empty public constructor
@@ -109,13 +110,27 @@ public class Notificaion extends Fragment {
                                 note.setText("No Nortification Available.");
                             }
                         } catch (JSONException e) {
-
+                            dialog.dismiss();
                             e.printStackTrace();
                         }                    }
                     @Override
                     public void onError(ANError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
-                        getnotification();
+                        if (tries++ < 3) {
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isAdded()) {
+                                        getnotification();
+                                    }
+                                }
+                            }, 2000);
+                        } else {
+                            dialog.dismiss();
+                        }
                     }
                 });
     }

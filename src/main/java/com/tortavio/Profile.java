@@ -156,6 +156,9 @@ public class Profile extends Fragment {
         telegram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (teleg == null) {
+                    return;
+                }
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(teleg));
                 startActivity(browserIntent);
                 btn_styl.setAlphaAnimation(sub);
@@ -172,6 +175,9 @@ public class Profile extends Fragment {
         telebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (teleg == null) {
+                    return;
+                }
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(teleg));
                 startActivity(browserIntent);
                 btn_styl.setAlphaAnimation(sub);
@@ -187,6 +193,9 @@ public class Profile extends Fragment {
         sub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (yt == null) {
+                    return;
+                }
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(yt));
                 startActivity(browserIntent);
 
@@ -202,6 +211,9 @@ public class Profile extends Fragment {
         subsbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (yt == null) {
+                    return;
+                }
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(yt));
                 startActivity(browserIntent);
                 btn_styl.setAlphaAnimation(sub);
@@ -236,6 +248,12 @@ public class Profile extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sound.release();
+    }
+
 
 
     private void getrefercode() {
@@ -248,6 +266,9 @@ public class Profile extends Fragment {
                     @Override
                     public void onResponse(JSONObject reso) {
                         Log.d("state",""+reso);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             if(reso.getString("result").equalsIgnoreCase("true")) {
                                 dialog.dismiss();
@@ -268,12 +289,17 @@ public class Profile extends Fragment {
 
                             }
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
 
                             e.printStackTrace();
                         }                    }
                     @Override
                     public void onError(ANError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
+                        dialog.dismiss();
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
 
                     }
@@ -317,6 +343,9 @@ public class Profile extends Fragment {
                     @Override
                     public void onResponse(JSONObject refe) {
                         Log.d("state",""+refe);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             if(refe.getString("result").equalsIgnoreCase("true")) {
 
@@ -346,6 +375,9 @@ public class Profile extends Fragment {
                         }                   }
                     @Override
                     public void onError(ANError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
 
                     }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -30,6 +31,7 @@ public class offer extends AppCompatActivity {
     Firebase refc;
     String user,close;
     ProgressDialog dialog;
+    int tries;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,6 +75,11 @@ public class offer extends AppCompatActivity {
 
     }
     @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        sound.release();
+    }
+    @Override
     public void onBackPressed(){
         finish();
         startActivity(new Intent(this,Home.class));
@@ -105,15 +112,27 @@ public class offer extends AppCompatActivity {
                             }
 
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(offer.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
                     @Override
                     public void onError(ANError error) {
-                        // Retry until the refer code is loaded
+                        // Retry a few times, a while apart, while the screen is open
                         Toast.makeText(offer.this,"Error", Toast.LENGTH_SHORT).show();
-                        getrefercode();
+                        if (tries++ < 3) {
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!isFinishing()) {
+                                        getrefercode();
+                                    }
+                                }
+                            }, 2000);
+                        } else {
+                            dialog.dismiss();
+                        }
                     }
                 });
 

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -85,12 +86,7 @@ public class request extends Fragment {
         paytm2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        r_amount=Integer.parseInt("300".toString());
-                    }
-                },300);
+                r_amount=Integer.parseInt("300".toString());
 
                 btn_styl.setAlphaAnimation(paytm2);
                 sound.start();
@@ -99,12 +95,7 @@ public class request extends Fragment {
         b2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        r_amount=Integer.parseInt("300".toString());
-                    }
-                },300);
+                r_amount=Integer.parseInt("300".toString());
 
                 btn_styl.setAlphaAnimation(paytm2);
                 sound.start();
@@ -138,6 +129,12 @@ public class request extends Fragment {
 
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sound.release();
     }
 
 
@@ -197,6 +194,9 @@ public class request extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state","" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             String result = response.getString("result");
                             if(result.equalsIgnoreCase("true")){
@@ -223,12 +223,17 @@ public class request extends Fragment {
                             }
 
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
                     @Override
                     public void onError(ANError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
+                        dialog.dismiss();
                         Toast.makeText(getContext(),"Error", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -276,6 +281,9 @@ public class request extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state","" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             String result = response.getString("result");
                             if(result.equalsIgnoreCase("true")){
@@ -295,12 +303,17 @@ public class request extends Fragment {
                             }
 
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
                     @Override
                     public void onError(ANError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
+                        dialog.dismiss();
                         Toast.makeText(getContext(),"Error", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -313,12 +326,15 @@ public class request extends Fragment {
     private void doneredeem(final int amount,String type){
         String phone=new UserPrefData(getContext()).getphone();
         String linkdata=Link.weblink+"setredeem.php";
-        AndroidNetworking.get(linkdata+"?name="+username+"&number="+phone+"&amount="+type+"&ramount="+amount)
+        AndroidNetworking.get(linkdata+"?name="+Uri.encode(username)+"&number="+phone+"&amount="+type+"&ramount="+amount)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("state","" + response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             String result = response.getString("result");
                             String msg = response.getString("Message");
@@ -340,6 +356,9 @@ public class request extends Fragment {
                     }
                     @Override
                     public void onError(ANError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(),"Error", Toast.LENGTH_SHORT).show();
                     }
                 });

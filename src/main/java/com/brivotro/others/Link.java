@@ -2,5 +2,5 @@ package com.brivotro.others;
 
 public class Link {
 
-    public static String weblink = "http://www.app-backend.example/100/";
+    public static String weblink = "https://www.app-backend.example/100/";
 }

@@ -5,6 +5,6 @@ public class Link {
 /**
  * Base address for server requests; the trailing slash lets endpoint names be appended directly.
  */
-public static String weblink="http://www.backend.example/sl/";
+public static String weblink="https://www.backend.example/sl/";
 
 }

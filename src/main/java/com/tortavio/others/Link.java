@@ -3,7 +3,7 @@ package com.tortavio.others;
 public class Link {
 
 
-    public static String weblink = "http://www.sample-app-host.example/100/";
+    public static String weblink = "https://www.sample-app-host.example/100/";
 
 
 
