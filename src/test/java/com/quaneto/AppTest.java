@@ -1,6 +1,7 @@
 package com.quaneto;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,6 +72,11 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The screen that Home's menu shows now. */
+    static Fragment shown(Home home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.framelay);
     }
 
     static String toast() {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,10 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTest {
     Home home;
-
-    Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.framelay);
-    }
 
     static long interstitials() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.getClass() == Dialog.class).count();
@@ -28,7 +23,7 @@ public class HomeTest extends AppTest {
     public void menuLoadsEachScreenWithAnAd() throws Exception {
         signedIn("9876543210", 5);
         home = Robolectric.buildActivity(Home.class).setup().get();
-        Host.waitFor(() -> shown() instanceof Profile && interstitials() > 0);
+        Host.waitFor(() -> shown(home) instanceof Profile && interstitials() > 0);
         long before = interstitials();
 
         int[] buttons = {R.id.task_flo, R.id.req_flo, R.id.his_flo, R.id.gro_flo, R.id.noti_flo, R.id.home_flo};
@@ -37,7 +32,7 @@ public class HomeTest extends AppTest {
             home.findViewById(buttons[i]).performClick();
             long ads = before + i + 1;
             Host.waitFor(() -> interstitials() == ads);
-            assertEquals(screens[i], shown().getClass());
+            assertEquals(screens[i], shown(home).getClass());
         }
     }
 

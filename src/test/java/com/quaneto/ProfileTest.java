@@ -59,7 +59,7 @@ public class ProfileTest extends AppTest {
         signedIn("9876543210", 5);
         server.stop();
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        Profile profile = (Profile) home.getSupportFragmentManager().findFragmentById(R.id.framelay);
+        Profile profile = (Profile) shown(home);
         Host.waitFor(() -> !profile.dialog.isShowing());
         home.findViewById(R.id.telebtn).performClick();
         home.findViewById(R.id.subsbtn).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class RequestTest extends AppTest {
         openRedeem(250, 3);
         redeem("Redeem Request Success");
         TextView balance = home.findViewById(R.id.bal);
-        request screen = (request) home.getSupportFragmentManager().findFragmentById(R.id.framelay);
+        request screen = (request) shown(home);
         Host.waitFor(() -> balance.getText().toString().equals("50") && screen.arramount.contains("4rs"));
         assertEquals("P - 200", ((TextView) home.findViewById(R.id.r_bal)).getText().toString());
         assertEquals("P - 200", ((TextView) home.findViewById(R.id.w_bal)).getText().toString());
@@ -67,7 +66,7 @@ public class RequestTest extends AppTest {
         home = Robolectric.buildActivity(Home.class).setup().get();
         home.findViewById(R.id.req_flo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        request screen = (request) home.getSupportFragmentManager().findFragmentById(R.id.framelay);
+        request screen = (request) shown(home);
         Host.waitFor(() -> "Error".equals(toast()) && !screen.dialog.isShowing());
     }
 

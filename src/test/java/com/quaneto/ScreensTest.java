@@ -3,7 +3,6 @@ package com.quaneto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -57,7 +56,7 @@ public class ScreensTest extends AppTest {
         assertEquals("9000000001", ((TextView) list.getChildAt(0).findViewById(R.id.gnumber)).getText().toString());
 
         // the same screen's view made anew fetches the friends again, without doubling them
-        group friends = (group) home.getSupportFragmentManager().findFragmentById(R.id.framelay);
+        group friends = (group) shown(home);
         home.getSupportFragmentManager().beginTransaction().detach(friends).commitNow();
         home.getSupportFragmentManager().beginTransaction().attach(friends).commitNow();
         Host.waitFor(() -> home.findViewById(R.id.grouppg).getVisibility() == View.GONE);
@@ -94,18 +93,14 @@ public class ScreensTest extends AppTest {
         server.stop();
         home = Robolectric.buildActivity(Home.class).setup().get();
         home.findViewById(R.id.noti_flo).performClick();
-        Host.waitFor(() -> shown() instanceof Notificaion);
-        Notificaion notice = (Notificaion) shown();
+        Host.waitFor(() -> shown(home) instanceof Notificaion);
+        Notificaion notice = (Notificaion) shown(home);
         Host.waitLater(() -> !notice.dialog.isShowing());
 
         home.findViewById(R.id.gro_flo).performClick();
         Host.waitLater(() -> home.findViewById(R.id.grouppg) != null
                 && home.findViewById(R.id.grouppg).getVisibility() == View.GONE);
         assertEquals("Please Try Again", toast());
-    }
-
-    Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.framelay);
     }
 
     @Test
