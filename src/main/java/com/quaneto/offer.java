@@ -2,6 +2,7 @@ package com.quaneto;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class offer extends AppCompatActivity {
         user = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         dialog = new ProgressDialog(this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setIndeterminate(true);
         dialog.setCancelable(false);
         dialog.show();

@@ -1,6 +1,7 @@
 package com.quaneto;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -74,7 +75,7 @@ public class request extends Fragment {
         Firebase.setAndroidContext(getContext());
 
         dialog = new ProgressDialog(getActivity());
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setIndeterminate(true);
         dialog.setCancelable(false);
         dialog.show();
