@@ -65,7 +65,7 @@ public class main_earn extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         if (task_type.length() == 1) {
-            taskbal = Integer.parseInt("1".toString());
+            taskbal = 1;
             task_t.setText("");
 
         }
@@ -74,7 +74,7 @@ public class main_earn extends AppCompatActivity {
             gif.setVisibility(View.GONE);
             task_t.setVisibility(View.VISIBLE);
             task_t.setText("Click on Ad and wait for 20 seconds");
-            taskbal = Integer.parseInt("30".toString());
+            taskbal = 30;
             click = "no";
         }
 
@@ -82,7 +82,7 @@ public class main_earn extends AppCompatActivity {
             gif.setVisibility(View.GONE);
             task_t.setVisibility(View.VISIBLE);
             task_t.setText("Install App by Clicking on Full Ad\nand\nopen App for 10 seconds");
-            taskbal = Integer.parseInt("60".toString());
+            taskbal = 60;
         }
 
         user = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -78,12 +78,12 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     paytm5 = view.findViewById(R.id.paytm5);
     req_btn = view.findViewById(R.id.req_btn);
     req_lay = view.findViewById(R.id.req_lay);
-        r_amount = Integer.parseInt("200".toString());
+        r_amount = 200;
     secondButton = view.findViewById(R.id.b2);
     paytm2.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            r_amount = Integer.parseInt("300".toString());
+            r_amount = 300;
             btn_styl.setAlphaAnimation(paytm2);
             sound.start();
         }
@@ -93,7 +93,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     secondButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            r_amount = Integer.parseInt("300".toString());
+            r_amount = 300;
             btn_styl.setAlphaAnimation(paytm2);
             sound.start();
         }

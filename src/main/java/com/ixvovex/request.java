@@ -102,14 +102,14 @@ public class request extends Fragment {
         req_btn = (Button) rootView.findViewById(R.id.req_btn);
         req_lay = (RelativeLayout) rootView.findViewById(R.id.req_lay);
 
-        r_amount = Integer.parseInt("200".toString());
+        r_amount = 200;
 
         amountButton300 = rootView.findViewById(R.id.b2);
 
         paytm2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r_amount = Integer.parseInt("300".toString());
+                r_amount = 300;
                 btn_styl.setAlphaAnimation(paytm2);
 
                 sound.start();
@@ -120,7 +120,7 @@ public class request extends Fragment {
         amountButton300.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r_amount = Integer.parseInt("300".toString());
+                r_amount = 300;
                 btn_styl.setAlphaAnimation(paytm2);
 
                 sound.start();

@@ -64,7 +64,7 @@ GifImageView gif;
         // The length of the task type selects the task: 1 impression, 2 click, 3 install
         if(task_type.length()==1)
         {
-            taskbal=Integer.parseInt("1".toString());
+            taskbal=1;
             task_t.setText("");
         }
         if(task_type.length()==2)
@@ -72,7 +72,7 @@ GifImageView gif;
             gif.setVisibility(View.GONE);
             task_t.setVisibility(View.VISIBLE);
             task_t.setText("Click on Ad and wait for 20 seconds");
-            taskbal=Integer.parseInt("30".toString());
+            taskbal=30;
             click="no";
         }
         if(task_type.length()==3)
@@ -80,7 +80,7 @@ GifImageView gif;
             gif.setVisibility(View.GONE);
             task_t.setVisibility(View.VISIBLE);
             task_t.setText("Install App by Clicking on Full Ad\n" + "and\n" + "open App for 10 seconds");
-            taskbal=Integer.parseInt("60".toString());
+            taskbal=60;
         }
         user= Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Firebase.setAndroidContext(main_earn.this);

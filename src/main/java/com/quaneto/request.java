@@ -103,8 +103,7 @@ public class request extends Fragment {
         req_btn = (Button) view.findViewById(R.id.req_btn);
         req_lay = (RelativeLayout) view.findViewById(R.id.req_lay);
 
-        String currentRequest = "200";
-        r_amount = Integer.parseInt(currentRequest.toString());
+        r_amount = 200;
 
 
 
@@ -114,8 +113,7 @@ public class request extends Fragment {
             @Override
             public void onClick(View v) {
 
-                String currentrequest = "300";
-                r_amount = Integer.parseInt(currentrequest.toString());
+                r_amount = 300;
 
                 btn_styl.setAlphaAnimation(paytm2);
                 sound.start();
@@ -127,8 +125,7 @@ public class request extends Fragment {
             @Override
             public void onClick(View v) {
 
-                String currentrequest = "300";
-                r_amount = Integer.parseInt(currentrequest.toString());
+                r_amount = 300;
 
                 btn_styl.setAlphaAnimation(paytm2);
                 sound.start();

@@ -65,7 +65,7 @@ public class main_earn extends AppCompatActivity {
 
         // the length of the task type selects the task: 1 impression, 2 click, 3 install
         if (task_type.length()==1){
-            taskbal=Integer.parseInt("1".toString())  ;
+            taskbal=1;
             task_t.setText("");
 
         }
@@ -73,14 +73,14 @@ public class main_earn extends AppCompatActivity {
             gif.setVisibility(View.GONE);
             task_t.setVisibility(View.VISIBLE);
             task_t.setText("Click on Ad and wait for 20 seconds");
-            taskbal=Integer.parseInt("30".toString());
+            taskbal=30;
             click="no";
         }
         if (task_type.length()==3){
             gif.setVisibility(View.GONE);
             task_t.setVisibility(View.VISIBLE);
             task_t.setText("Install App by Clicking on Full Ad\nand\nopen App for 10 seconds");
-            taskbal=Integer.parseInt("60".toString());
+            taskbal=60;
         }
         user = Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.ANDROID_ID);

@@ -74,12 +74,12 @@ public class request extends Fragment {
         paytm5 = (RelativeLayout) vie.findViewById(R.id.paytm5);
         req_btn = (Button) vie.findViewById(R.id.req_btn);
         req_lay = (RelativeLayout) vie.findViewById(R.id.req_lay);
-        r_amount= Integer.parseInt("200".toString());
+        r_amount= 200;
         amount300Button = (Button) vie.findViewById(R.id.b2);
 
         paytm2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                r_amount = Integer.parseInt("300".toString());
+                r_amount = 300;
                 btn_styl.setAlphaAnimation(paytm2);
                 sound.start();
             }
@@ -87,7 +87,7 @@ public class request extends Fragment {
 
         amount300Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                r_amount = Integer.parseInt("300".toString());
+                r_amount = 300;
                 btn_styl.setAlphaAnimation(paytm2);
                 sound.start();
             }

@@ -74,7 +74,7 @@ public class request extends Fragment {
         req_btn=(Button)v.findViewById(R.id.req_btn);
         req_lay=(RelativeLayout)v.findViewById(R.id.req_lay);
 
-        r_amount=Integer.parseInt("200".toString());
+        r_amount=200;
 
         b2=(Button)v.findViewById(R.id.b2);
 
@@ -85,7 +85,7 @@ public class request extends Fragment {
         paytm2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r_amount=Integer.parseInt("300".toString());
+                r_amount=300;
 
                 btn_styl.setAlphaAnimation(paytm2);
                 sound.start();
@@ -94,7 +94,7 @@ public class request extends Fragment {
         b2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r_amount=Integer.parseInt("300".toString());
+                r_amount=300;
 
                 btn_styl.setAlphaAnimation(paytm2);
                 sound.start();
