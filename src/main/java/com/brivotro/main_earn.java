@@ -250,10 +250,7 @@ public class main_earn extends AppCompatActivity {
     }
 
     private void completeit() {
-        String cb = getIntent().getStringExtra("task");
-        int tt = taskbal;
-        String tc = tt + "";
-       updatebalance(tc);
+        updatebalance(taskbal + "");
     }
 
     @Override

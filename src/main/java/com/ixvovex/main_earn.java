@@ -365,12 +365,7 @@ public class main_earn extends AppCompatActivity {
     }
 
     private void completeit() {
-            Intent intent = getIntent();
-            String task_id=intent.getStringExtra("task");
-
-            String tak = String.valueOf(taskbal);
-
-            updatebalance(tak);
+            updatebalance(String.valueOf(taskbal));
     }
 
 

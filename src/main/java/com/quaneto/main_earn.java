@@ -251,7 +251,6 @@ GifImageView gif;
 
     private void completeit()
     {
-       getIntent().getStringExtra("task");
         updatebalance(taskbal+"");
     }
 

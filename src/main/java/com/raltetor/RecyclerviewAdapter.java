@@ -21,8 +21,7 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerviewAdapte
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.myview,parent,false);
-        MyHolder vr=new MyHolder(v);
-        return vr;
+        return new MyHolder(v);
     }
     @Override
     public void onBindViewHolder(MyHolder holder, int position)

@@ -254,9 +254,6 @@ public class main_earn extends AppCompatActivity {
     }
 
     private void completeit() {
-
-        String tas=getIntent().getStringExtra("task");
-
         updatebalance(""+taskbal);
     }
 
