@@ -58,10 +58,10 @@ int tries;
     }
     private void getfriends() {
 
-        final String phone=new UserPrefData(getContext()).getuserid();
+        final String userid=new UserPrefData(getContext()).getuserid();
         String link= Link.weblink;
         link=link+"getfriends.php";
-        AndroidNetworking.get(link+"?userid="+phone)
+        AndroidNetworking.get(link+"?userid="+userid)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
@@ -77,14 +77,11 @@ int tries;
                                 arrgroups.clear();
                                 for (int i=0;i<jsonArray.length();i++){
                                     JSONObject jsonObject=jsonArray.getJSONObject(i);
-                                    String idd=jsonObject.getString("name");
-                                    String nn=jsonObject.getString("number");
-                                    String nm=jsonObject.getString("wallet");
-                                    GroupModel my=new GroupModel();
-                                    my.name=idd;
-                                    my.number=nn;
-                                    my.amount=nm;
-                                arrgroups.add(my);
+                                    GroupModel model=new GroupModel();
+                                    model.name=jsonObject.getString("name");
+                                    model.number=jsonObject.getString("number");
+                                    model.amount=jsonObject.getString("wallet");
+                                arrgroups.add(model);
                                 }
                                 set();
                             }

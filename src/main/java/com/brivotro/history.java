@@ -60,10 +60,10 @@ ArrayList<String> arramount=new ArrayList<>();
         num2 = view.findViewById(R.id.number2);
         num3 = view.findViewById(R.id.number3);
 
-        String user = new UserPrefData(getContext()).getphone();
-        num1.setText(user);
-        num2.setText(user);
-        num3.setText(user);
+        String phone = new UserPrefData(getContext()).getphone();
+        num1.setText(phone);
+        num2.setText(phone);
+        num3.setText(phone);
 
         lay1 = view.findViewById(R.id.lay1);
         lay2 = view.findViewById(R.id.lay2);
@@ -154,8 +154,8 @@ ArrayList<String> arramount=new ArrayList<>();
                                 arramount.clear();
                                 for (int i=0;i<jsonArray.length();i++){
                                     JSONObject jsonObject=jsonArray.getJSONObject(i);
-                                    String idd=jsonObject.getString("amount");
-                                    arramount.add(idd);
+                                    String amount=jsonObject.getString("amount");
+                                    arramount.add(amount);
                                 }
                                 data();
 

@@ -58,10 +58,10 @@ public class offer extends AppCompatActivity {
 String app = getPackageName();
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        String app_link  = "Download and get 10rs daily and also get 2rs per refer Download using my link  :-  https://play.google.com/store/apps/details?id="+app+"\n"+refercode.getText().toString();
+        String shareBody  = "Download and get 10rs daily and also get 2rs per refer Download using my link  :-  https://play.google.com/store/apps/details?id="+app+"\n"+refercode.getText().toString();
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(sendIntent.EXTRA_SUBJECT, "Download and earn unlimited");
-        sendIntent.putExtra(sendIntent.EXTRA_TEXT, app_link);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Download and earn unlimited");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sendIntent, "Refer and earn 7 level icome"));
         sound.start();
     }

@@ -83,8 +83,8 @@ public class main_earn extends AppCompatActivity {
                 adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
                 mAdView = (AdView) findViewById(R.id.adView);
-                AdRequest ab_id = new AdRequest.Builder().build();
-                mAdView.loadAd(ab_id);
+                AdRequest bannerRequest = new AdRequest.Builder().build();
+                mAdView.loadAd(bannerRequest);
 
 
 

@@ -60,13 +60,13 @@ public class offer extends AppCompatActivity {
     }
 
     public void Sharen(View view) {
-        String app_link =getPackageName();
+        String appPackageName =getPackageName();
         Intent sendintent = new Intent(Intent.ACTION_SEND);
         sendintent.setType("text/plain");
 
-        String link_d = ("Download and get 10rs daily and also get 2rs per refer Download using my link  :-  https://play.google.com/store/apps/details?id="+app_link+"\n"+refercode.getText().toString());
+        String shareBody = ("Download and get 10rs daily and also get 2rs per refer Download using my link  :-  https://play.google.com/store/apps/details?id="+appPackageName+"\n"+refercode.getText().toString());
         sendintent.putExtra(Intent.EXTRA_SUBJECT,"Download and earn unlimited");
-        sendintent.putExtra(Intent.EXTRA_TEXT,link_d);
+        sendintent.putExtra(Intent.EXTRA_TEXT,shareBody);
 
 
         startActivity(Intent.createChooser(sendintent,"Refer and earn 7 level icome"));

@@ -42,8 +42,8 @@ public class request extends Fragment {
 
 
     private Button amountButton300;
-    private Button unusedAmountButtonB;
-    private Button unusedAmountButtonA;
+    private Button amountButton3;
+    private Button amountButton1;
 
 
 
@@ -350,12 +350,12 @@ public class request extends Fragment {
     }
 
 
-    private void doneredeem(int amountpaytm, String paytmNsme) {
+    private void doneredeem(int amountpaytm, String type) {
 
         String number = new UserPrefData(getContext()).getphone();
         String uri = Link.weblink+"setredeem.php";
 
-        AndroidNetworking.get(uri+"?name="+Uri.encode(username)+"&number="+number+"&amount="+paytmNsme+"&ramount="+amountpaytm)
+        AndroidNetworking.get(uri+"?name="+Uri.encode(username)+"&number="+number+"&amount="+type+"&ramount="+amountpaytm)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override

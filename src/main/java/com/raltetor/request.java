@@ -154,9 +154,9 @@ public class request extends Fragment {
 
     private void getdetails() {
 
-        final String Number = new UserPrefData(getContext()).getphone();
+        final String phone = new UserPrefData(getContext()).getphone();
         String url = Link.weblink+"getuser.php";
-        AndroidNetworking.get(url+"?number="+Number)
+        AndroidNetworking.get(url+"?number="+phone)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
@@ -179,7 +179,7 @@ public class request extends Fragment {
                                 bal.setText(wallet);
 
                                 rbal.setText("P - "+jsonObject.getString("rbalance"));
-                                number.setText(Number);
+                                number.setText(phone);
                                 withd=new UserPrefData(getContext()).gettotalwithdraw();
                                 wbal.setText("P - "+withd);
 

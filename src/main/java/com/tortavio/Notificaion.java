@@ -90,14 +90,14 @@ public class Notificaion extends Fragment {
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onResponse(JSONObject ress) {
-                        Log.d("state",""+ress);
+                    public void onResponse(JSONObject response) {
+                        Log.d("state",""+response);
                         try {
-                            if(ress.getString("result").equalsIgnoreCase("true")) {
+                            if(response.getString("result").equalsIgnoreCase("true")) {
 
-                                JSONObject ddd=ress.getJSONArray("notify").getJSONObject(0);
-                                String title1=ddd.getString("title");
-                                String note1=ddd.getString("note");
+                                JSONObject notice=response.getJSONArray("notify").getJSONObject(0);
+                                String title1=notice.getString("title");
+                                String note1=notice.getString("note");
 
                                 title.setText(title1);
                                 note.setText(note1);

@@ -259,24 +259,24 @@ public class Profile extends Fragment {
     private void getrefercode() {
         UserPrefData userPrefData = new UserPrefData(getContext());
         final String number = userPrefData.getphone();
-        final String notify_get_url=Link.weblink+"getuser.php";
-        AndroidNetworking.get(notify_get_url+"?number="+number)
+        final String getuser_get_url=Link.weblink+"getuser.php";
+        AndroidNetworking.get(getuser_get_url+"?number="+number)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onResponse(JSONObject reso) {
-                        Log.d("state",""+reso);
+                    public void onResponse(JSONObject response) {
+                        Log.d("state",""+response);
                         if (getContext() == null) {
                             return;
                         }
                         try {
-                            if(reso.getString("result").equalsIgnoreCase("true")) {
+                            if(response.getString("result").equalsIgnoreCase("true")) {
                                 dialog.dismiss();
-                                JSONObject ddd=reso.getJSONArray("user").getJSONObject(0);
-                                String userid = ddd.getString("userid");
+                                JSONObject userdata=response.getJSONArray("user").getJSONObject(0);
+                                String userid = userdata.getString("userid");
                                 UserPrefData userPrefData = new UserPrefData(getContext());
                                 userPrefData.setuserid(userid);
-                                String username = ddd.getString("name");
+                                String username = userdata.getString("name");
 
 
                                 txtRefer.setText(userid);
@@ -341,22 +341,22 @@ public class Profile extends Fragment {
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onResponse(JSONObject refe) {
-                        Log.d("state",""+refe);
+                    public void onResponse(JSONObject response) {
+                        Log.d("state",""+response);
                         if (getContext() == null) {
                             return;
                         }
                         try {
-                            if(refe.getString("result").equalsIgnoreCase("true")) {
+                            if(response.getString("result").equalsIgnoreCase("true")) {
 
-                                JSONObject ddd=refe.getJSONArray("admin").getJSONObject(0);
-                                teleg= ddd.getString("telegram");
-                                newtask= ddd.getString("newtask");
-                                yt= ddd.getString("yt");
+                                JSONObject admindata=response.getJSONArray("admin").getJSONObject(0);
+                                teleg= admindata.getString("telegram");
+                                newtask= admindata.getString("newtask");
+                                yt= admindata.getString("yt");
                                 intnewtask= Integer.parseInt(newtask);
-                                f1=ddd.getString("f1");
-                                f2=ddd.getString("f2");
-                                f3=ddd.getString("f3");
+                                f1=admindata.getString("f1");
+                                f2=admindata.getString("f2");
+                                f3=admindata.getString("f3");
                                 UserPrefData userPrefData = new UserPrefData(getContext());
                                 // a changed task number from the server resets the stored task progress
                                 if(userPrefData.getnewtask()!= intnewtask){

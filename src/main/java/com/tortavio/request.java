@@ -203,8 +203,7 @@ public class request extends Fragment {
                                 JSONArray dataarray=response.getJSONArray("user");
                                 JSONObject object=dataarray.getJSONObject(0);
                                 String wallet=object.getString("wallet");
-                                String user_name=object.getString("name");
-                                username=user_name;
+                                username=object.getString("name");
                                 t_amount=Integer.parseInt(wallet);
                                 bal.setText(wallet);
                                 String rbalance=object.getString("rbalance");
