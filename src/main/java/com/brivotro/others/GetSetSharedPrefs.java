@@ -8,9 +8,9 @@ public class GetSetSharedPrefs {
     Context act;
     public SharedPreferences prefs;
 
-    public GetSetSharedPrefs(Context act, String type) {
+    public GetSetSharedPrefs(Context act, String prefs_file) {
         this.act = act;
-        prefs = this.act.getSharedPreferences(type, Context.MODE_PRIVATE);
+        prefs = this.act.getSharedPreferences(prefs_file, Context.MODE_PRIVATE);
     }
 
     public void putData(String key, String data) {
@@ -20,8 +20,7 @@ public class GetSetSharedPrefs {
     }
 
     public String getData(String key) {
-        String data = prefs.getString(key, "");
-        return data;
+        return prefs.getString(key, "");
     }
 
     public void putintData(String key, int data) {
@@ -31,8 +30,7 @@ public class GetSetSharedPrefs {
     }
 
     public int getintData(String key) {
-        int data = prefs.getInt(key, 0);
-        return data;
+        return prefs.getInt(key, 0);
     }
 
     public void clearAllData() {

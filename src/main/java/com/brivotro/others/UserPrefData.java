@@ -41,25 +41,25 @@ public class UserPrefData {
 
 
     public static String totalwithdraw ="total_withdraw";
-    public void settotalwithdraw(int stagetxt) {
+    public void settotalwithdraw(int value) {
 
-        prefs.putintData(totalwithdraw,stagetxt);
+        prefs.putintData(totalwithdraw,value);
     }
     public int gettotalwithdraw() {
         return prefs.getintData(totalwithdraw);
     }
 
     public static String totaltask ="total_task";
-    public void settotaltask(int stagetxt) {
+    public void settotaltask(int value) {
 
-        prefs.putintData(totaltask,stagetxt);
+        prefs.putintData(totaltask,value);
     }
     public int gettotaltask() {
         return prefs.getintData(totaltask);
     }
-    public void setsingletask(String task,int stagetxt) {
+    public void setsingletask(String task,int value) {
 
-        prefs.putintData(task,stagetxt);
+        prefs.putintData(task,value);
     }
     public int getsingletask(String task) {
         return prefs.getintData(task);
@@ -68,9 +68,9 @@ public class UserPrefData {
 
 
     public static String newtask ="new_task";
-    public void setnewtask(int stagetxt) {
+    public void setnewtask(int value) {
 
-        prefs.putintData(newtask,stagetxt);
+        prefs.putintData(newtask,value);
     }
     public int getnewtask() {
         return prefs.getintData(newtask);

@@ -26,8 +26,7 @@ public class GetSetSharedPrefs {
 
     public String getData(String key) {
         // A missing key reads as "", so an unset key and a stored empty string look the same.
-        String val = prefs.getString(key, "");
-        return val;
+        return prefs.getString(key, "");
     }
 
     public void putintData(String key, int value) {
@@ -38,13 +37,11 @@ public class GetSetSharedPrefs {
 
     public int getintData(String key) {
         // A missing key reads as 0.
-        int val = prefs.getInt(key, 0);
-        return val;
+        return prefs.getInt(key, 0);
     }
 
     public String getUserName() {
-        String val = prefs.getString("user_name", "");
-        return val;
+        return prefs.getString("user_name", "");
     }
 
     public void clearAllData() {

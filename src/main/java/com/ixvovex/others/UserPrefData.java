@@ -60,8 +60,8 @@ public class UserPrefData {
 
 
 
-    public void settotalwithdraw(int totaltask){
-        GetSetSharedPrefs.putintData(totalwithdraw,totaltask);
+    public void settotalwithdraw(int amount){
+        GetSetSharedPrefs.putintData(totalwithdraw,amount);
     }
     /**
      * Reads 0 until a value has been stored.
@@ -84,8 +84,8 @@ public class UserPrefData {
      * The task id is used as the key itself, so an id equal to another key, such as "total_task",
      * overwrites that value.
      */
-    public void setsingletask(String id,int totaltask){
-        GetSetSharedPrefs.putintData(id,totaltask);
+    public void setsingletask(String id,int count){
+        GetSetSharedPrefs.putintData(id,count);
     }
     public int getsingletask(String id){
         return GetSetSharedPrefs.getintData(id);

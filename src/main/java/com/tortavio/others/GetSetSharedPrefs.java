@@ -12,36 +12,33 @@ public class GetSetSharedPrefs {
 	public SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 
-	public GetSetSharedPrefs(Context act,String A){
+	public GetSetSharedPrefs(Context act,String prefs_file){
 		this.act=act;
-		this.prefs = this.act.getSharedPreferences(A, this.act.MODE_PRIVATE);;
+		this.prefs = this.act.getSharedPreferences(prefs_file, Context.MODE_PRIVATE);
 
 	}
-	public void putData(String A, String B){
+	public void putData(String key, String value){
 		editor=prefs.edit();
-		editor.putString(A, B);
+		editor.putString(key, value);
 		editor.commit();
 	}
-	public String getData(String A){
-		String msg=prefs.getString(A, "");
-		return msg;
+	public String getData(String key){
+		return prefs.getString(key, "");
 	}
-	public void putintData(String A, int B){
+	public void putintData(String key, int value){
 		editor=prefs.edit();
-		editor.putInt(A, B);
+		editor.putInt(key, value);
 		editor.commit();
 	}
-	public int getintData(String A){
-		int msg=prefs.getInt(A, 0);
-		return msg;
+	public int getintData(String key){
+		return prefs.getInt(key, 0);
 	}
 
 	public void clearAllData(){
 
 	}
 	public String getUserName(){
-		String username = prefs.getString("user_name","");
-		return username;
+		return prefs.getString("user_name","");
 	}
 
 

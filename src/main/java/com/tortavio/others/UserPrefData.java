@@ -39,8 +39,8 @@ public class UserPrefData {
         }
         return userid;
     }
-    public void settotalwithdraw(int task){
-        prefs.putintData(totalwithdraw,task);
+    public void settotalwithdraw(int amount){
+        prefs.putintData(totalwithdraw,amount);
     }
     public int gettotalwithdraw(){
        return prefs.getintData(totalwithdraw);
@@ -51,11 +51,11 @@ public class UserPrefData {
     public int gettotaltask(){
         return prefs.getintData(totaltask);
     }
-    public void setsingletask(String l,int task){
-        prefs.putintData(l,task);
+    public void setsingletask(String id,int task){
+        prefs.putintData(id,task);
     }
-    public int getsingletask(String l){
-        return prefs.getintData(l);
+    public int getsingletask(String id){
+        return prefs.getintData(id);
     }
     public void setnewtask(int task){
         prefs.putintData(newtask,task);
