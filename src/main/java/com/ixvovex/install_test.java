@@ -1,7 +1,6 @@
 package com.ixvovex;
 
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
@@ -22,15 +21,9 @@ public class install_test extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_install_test);
 
-        List<ApplicationInfo> packages;
-        PackageManager pm;
-        pm = getPackageManager();
-        packages = pm.getInstalledApplications(0);
+        List<ApplicationInfo> packages = getPackageManager().getInstalledApplications(0);
 
-        List<ApplicationInfo> packages1;
-        PackageManager pm1;
-        pm1 = getPackageManager();
-        packages1 = pm1.getInstalledApplications(0);
+        List<ApplicationInfo> packages1 = getPackageManager().getInstalledApplications(0);
 
         if (packages.size() == packages1.size()) {
             Toast.makeText(getApplicationContext(), "yes", Toast.LENGTH_SHORT).show();
