@@ -135,8 +135,8 @@ public class signup extends AppCompatActivity {
                                 dialog.dismiss();
                                 Toast.makeText(signup.this, "Registration successfull", Toast.LENGTH_SHORT).show();
                                 new UserPrefData(getApplicationContext()).setphone(usernumber);
-                                Intent task = new Intent(signup.this,offer.class);
-                                startActivity(task);
+                                Intent intent = new Intent(signup.this,offer.class);
+                                startActivity(intent);
                                 finish();
 
                             } else {

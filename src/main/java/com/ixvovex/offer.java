@@ -64,7 +64,7 @@ public class offer extends AppCompatActivity {
         Intent sendintent = new Intent(Intent.ACTION_SEND);
         sendintent.setType("text/plain");
 
-        String shareBody = ("Download and get 10rs daily and also get 2rs per refer Download using my link  :-  https://play.google.com/store/apps/details?id="+appPackageName+"\n"+refercode.getText().toString());
+        String shareBody = "Download and get 10rs daily and also get 2rs per refer Download using my link  :-  https://play.google.com/store/apps/details?id="+appPackageName+"\n"+refercode.getText().toString();
         sendintent.putExtra(Intent.EXTRA_SUBJECT,"Download and earn unlimited");
         sendintent.putExtra(Intent.EXTRA_TEXT,shareBody);
 
